@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +62,21 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		// MyToast windows go away on a timer thread 2 s later; take them down now so that none dies in the next test
+		android.view.WindowManager windowManager = (android.view.WindowManager) org.robolectric.RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+		for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+			if (((android.view.WindowManager.LayoutParams) view.getLayoutParams()).type
+					== android.view.WindowManager.LayoutParams.TYPE_TOAST) {
+				windowManager.removeViewImmediate(view);
+			}
+		}
+	}
+
+	/** Waits until a dialog of the given class shows. */
+	protected static void waitForDialog(final Class<?> cls) throws Exception {
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && cls.isInstance(ShadowDialog.getLatestDialog())
+				&& ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Makes an approved expert on the server and saves it as the logged-in user. */
@@ -122,6 +142,23 @@ public abstract class AppTestBase {
 
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+	}
+
+	/** Taps a view of the dialog shown last. */
+	protected static void clickInDialog(int id) {
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
+	}
+
+	/** Taps the view that offers a photo, picks "album" and hands back a picture file as the album would. */
+	protected static void pickPhoto(Activity activity, int id) throws Exception {
+		click(activity, id);
+		clickInDialog(R.id.tv_text2);
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		File file = File.createTempFile("photo", ".png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
 	/** Texts of the visible text views under the view, in layout order. */
