@@ -168,6 +168,19 @@ public abstract class AppTestBase {
 		return out;
 	}
 
+	/** The texts of each row that the list's adapter makes. */
+	protected static List<List<String>> rows(android.widget.ListView list) {
+		List<List<String>> out = new ArrayList<List<String>>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			out.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	protected static void tapRow(android.widget.ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
 	private static void collect(View view, List<String> out) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;

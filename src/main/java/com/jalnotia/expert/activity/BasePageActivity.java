@@ -60,7 +60,8 @@ public abstract class BasePageActivity<T> extends BaseActivity
 	protected void delayRefresh()
 	{
 		// Posting to a Handler defers the pull-to-refresh until the list has been laid out; calls
-		// made within 200 ms each post a message, so the refresh can run more than once.
+		// made within 200 ms give one refresh.
+		delayRefreshHandler.removeMessages(msgWhat);
 		delayRefreshHandler.sendEmptyMessageDelayed(msgWhat, delayTime);
 	}
 
