@@ -84,4 +84,16 @@ public class ReviewAndLogoutJobsTest extends AppTestBase {
 		root.newIntent(quit);
 		assertTrue(root.get().isFinishing());
 	}
+
+	@Test
+	public void aRefusedTokenLogsOut() throws Exception {
+		UserItem user = server.createApprovedExpert(PHONE, "1234", 1).toJavaObject(UserItem.class);
+		user.setToken("stale");
+		UserCenterUtils.getInstance().saveCookie(user);
+		Activity messages = launch(com.jalnotia.expert.activity.main.MsgListActivity.class, null).get();
+		waitUntil(() -> shadowOf(messages).peekNextStartedActivity() != null);
+		assertEquals(MainConstants.LOGOUT, shadowOf(messages).getNextStartedActivity().getIntExtra(MainConstants.TYPEJUMP, 0));
+		assertFalse(UserCenterUtils.getInstance().userValidate());
+		assertTrue(myToasts().contains(messages.getString(R.string.login_timeout)));
+	}
 }
