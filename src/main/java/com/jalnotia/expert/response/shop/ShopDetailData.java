@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 /**
  * Detail of one gift. Serializable, so it travels inside ShopDetail through a Bundle. The fields
- * are public and read directly; the getters and setters are there for fastjson.
+ * are public and filled by fastjson; the code reads them directly, the id also through getId.
  */
 public class ShopDetailData implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -25,49 +25,5 @@ public class ShopDetailData implements Serializable {
 
 	public int getId() {
 		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
-	public String getIcon() {
-		return icon;
-	}
-
-	public void setIcon(String icon) {
-		this.icon = icon;
-	}
-
-	public String getBanner() {
-		return banner;
-	}
-
-	public void setBanner(String banner) {
-		this.banner = banner;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public int getPrice() {
-		return price;
-	}
-
-	public void setPrice(int price) {
-		this.price = price;
-	}
-
-	public ArrayList<ShopDetailItem> getItems() {
-		return items;
-	}
-
-	public void setItems(ArrayList<ShopDetailItem> items) {
-		this.items = items;
 	}
 }
