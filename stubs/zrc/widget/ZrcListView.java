@@ -2,8 +2,9 @@
  * Stand-in for zrc.widget.ZrcListView of the Zrc pull-to-refresh list library, which no package
  * registry serves. This is a small replacement, not the library: a plain ListView (usable from
  * layout XML) with no pull gesture and no header or footer animation. refresh() and
- * startLoadMore() run their listeners at once; setRefreshSuccess() and stopLoadMore() have
- * nothing to stop and do nothing. Item positions are positions in the adapter's data.
+ * startLoadMore() run their listeners at once; setRefreshSuccess(), setRefreshFail() and
+ * stopLoadMore() have nothing to stop and do nothing. Item positions are positions in the
+ * adapter's data.
  */
 package zrc.widget;
 
@@ -51,6 +52,9 @@ public class ZrcListView extends ZrcAbsListView {
     }
 
     public void setRefreshSuccess() {
+    }
+
+    public void setRefreshFail(String msg) {
     }
 
     /**

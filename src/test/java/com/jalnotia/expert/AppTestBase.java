@@ -132,6 +132,21 @@ public abstract class AppTestBase {
 		return next(from, expected);
 	}
 
+	/** Lets answers already under way arrive: idles the main looper for the given time. */
+	protected static void settle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the server has taken the path's request the given number of times, then for its answer. */
+	protected void waitForAnswer(String path, int hits) throws Exception {
+		waitUntil(() -> server.hits(path) >= hits);
+		settle(300);
+	}
+
 	protected static void idleFor(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}

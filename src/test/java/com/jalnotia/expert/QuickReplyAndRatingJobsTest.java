@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import zrc.widget.ZrcListView;
+
 /** Job 13 (quick replies) and job 14 (ratings). */
 public class QuickReplyAndRatingJobsTest extends AppTestBase {
 
@@ -139,6 +141,44 @@ public class QuickReplyAndRatingJobsTest extends AppTestBase {
 		click(second, R.id.iv_comment);
 		idleFor(500);
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void ratingsLoadMoreAgainAfterAFailedPageAndKeepTheirCountsAfterAFailedRefresh() throws Exception {
+		loginApprovedExpert(PHONE);
+		for (int i = 1; i <= 31; i++) {
+			rated("主人" + i, 50);
+		}
+		Bundle jump = new Bundle();
+		jump.putInt(MainConstants.TYPEJUMP, MainConstants.INITDATA);
+		ExpertMainActivity main = launch(ExpertMainActivity.class, jump).get();
+		click(main, R.id.iv_comment);
+		waitForDialog(NoticeDialog.class);
+		clickInDialog(R.id.tv_single_btn);
+		idleFor(200);
+		View page = main.getSupportFragmentManager().findFragmentById(R.id.fl_root1).getView();
+		ListView list = (ListView) page.findViewById(R.id.listview);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 30);
+
+		int asked = server.hits("rate/list.json");
+		server.setBusy(true);
+		list.setSelection(29);
+		idleFor(100);
+		waitForAnswer("rate/list.json", asked + 1);
+		server.setBusy(false);
+		list.setSelection(0);
+		idleFor(100);
+		list.setSelection(29);
+		idleFor(100);
+		waitUntil(() -> list.getAdapter().getCount() == 31);
+
+		server.setBusy(true);
+		((ZrcListView) list).refresh();
+		waitForAnswer("rate/list.json", asked + 3);
+		showTab(page, R.id.tv_very_good);
+		showTab(page, R.id.tv_all);
+		assertEquals("全部31", text(page, R.id.tv_all));
+		assertEquals(31, ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	/** Taps a rate tab and waits out the list's delayed refresh, which starts once the tab's fragment is in. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -132,6 +133,20 @@ public class SettingsAndUpdateJobsTest extends AppTestBase {
 		click(update, R.id.ib_update_del);
 		clickInDialog(R.id.tv_dub_rightbtn); // stop
 		assertTrue(update.isFinishing());
+	}
+
+	@Test
+	public void aFailedDownloadLeavesNoFileAndIsShownPausedSoStartTriesAgain() throws Exception {
+		UpdateActivity update = offeredUpdate(false);
+		server.setBusy(true);
+		click(update, R.id.btn_update);
+		waitUntil(() -> myToasts().contains(update.getString(R.string.error)));
+		File dir = new File(Environment.getExternalStorageDirectory(), MainConstants.PATH_DOWNLOAD_APK);
+		assertEquals(0, dir.list().length);
+		server.setBusy(false);
+		click(update, R.id.ib_update_start);
+		waitUntil(() -> shadowOf(update).peekNextStartedActivity() != null);
+		assertEquals(server.upgradeFileSize(), new File(shadowOf(update).getNextStartedActivity().getData().getPath()).length());
 	}
 
 	@Test

@@ -108,6 +108,39 @@ public class ShopAndProfileJobsTest extends AppTestBase {
 				shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Leaves the tab shown for the reply list and comes back, which rebuilds the tab's view. */
+	private static void leaveAndReturn(ExpertMainActivity main, int tabView) {
+		click(main, R.id.rl_zixun);
+		idleFor(0);
+		click(main, tabView);
+		idleFor(0);
+	}
+
+	@Test
+	public void shopKeepsItsGiftsWhenARefreshFailsAndShowsTheNewListOfTheNext() throws Exception {
+		loginApprovedExpert(PHONE);
+		UserCenterUtils.getInstance().saveFirShopIn(1);
+		ExpertMainActivity main = mainOnTab(R.id.iv_shop);
+		GridView first = (GridView) tab(main).findViewById(R.id.gv_goods);
+		waitUntil(() -> first.getAdapter() != null && first.getAdapter().getCount() == 4);
+
+		int asked = server.hits("gift/list.json");
+		server.setBusy(true);
+		leaveAndReturn(main, R.id.iv_shop);
+		waitForAnswer("gift/list.json", asked + 1);
+		GridView kept = (GridView) tab(main).findViewById(R.id.gv_goods);
+		assertEquals(4, kept.getAdapter().getCount());
+		kept.performItemClick(null, 3, 0);
+		assertEquals(4, next(main, GoodsDetailActivity.class).getIntent().getIntExtra("giftId", 0));
+
+		server.setBusy(false);
+		server.addGift("宠物自动喂食器", 200);
+		leaveAndReturn(main, R.id.iv_shop);
+		GridView fresh = (GridView) tab(main).findViewById(R.id.gv_goods);
+		waitUntil(() -> fresh.getAdapter().getCount() == 5);
+		assertTrue(texts(fresh.getAdapter().getView(4, null, fresh)).contains("宠物自动喂食器"));
+	}
+
 	@Test
 	public void exchangeIsRefusedWhenCoinsAreShortOrTheAddressIsIncomplete() throws Exception {
 		loginApprovedExpert(PHONE);
@@ -204,5 +237,19 @@ public class ShopAndProfileJobsTest extends AppTestBase {
 		idleFor(0);
 		assertEquals(ExpertMainActivity.GOODS, main.currentTab);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.fl_root1) instanceof GoodsListFragment);
+	}
+
+	@Test
+	public void profileKeepsTheUserShownWhenARefreshFails() throws Exception {
+		loginApprovedExpert(PHONE);
+		ExpertMainActivity main = mainOnTab(R.id.iv_mine);
+		waitUntil(() -> text(tab(main), R.id.tv_coin).length() > 0);
+		int asked = server.hits("detail.json");
+		server.setBusy(true);
+		leaveAndReturn(main, R.id.iv_mine);
+		waitForAnswer("detail.json", asked + 1);
+		assertEquals("专家4444-主治医师", text(tab(main), R.id.tv_name));
+		tab(main).findViewById(R.id.ll_msg).performClick();
+		assertEquals("专家4444", text(next(main, MyPersonMsgActivity.class), R.id.tv_name));
 	}
 }

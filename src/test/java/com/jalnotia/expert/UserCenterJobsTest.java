@@ -93,6 +93,44 @@ public class UserCenterJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void loginAndRegisterStayOnTheirFormWhenTheServerCannotBeReached() throws Exception {
+		server.stop();
+		UCMainActivity activity = userCenter(UCMainActivity.LOGIN);
+		View login = page(activity, UCMainActivity.LOGIN);
+		type(login, R.id.et_phone, PHONE);
+		type(login, R.id.et_pwd, "1234");
+		login.findViewById(R.id.tv_login).performClick();
+		View register = page(activity, UCMainActivity.REGISTER);
+		type(register, R.id.et_phone, PHONE);
+		type(register, R.id.et_pwd, "abcd");
+		type(register, R.id.et_verify, "1234");
+		register.findViewById(R.id.tv_register).performClick();
+		settle(1000);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertFalse(UserCenterUtils.getInstance().userValidate());
+	}
+
+	@Test
+	public void aNoticeGoesAwayAndEndsItsTimerThreadAlsoWhenItsScreenIsLeft() throws Exception {
+		UCMainActivity activity = userCenter(UCMainActivity.LOGIN);
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		page(activity, UCMainActivity.LOGIN).findViewById(R.id.tv_login).performClick();
+		assertTrue(myToasts().contains(text(R.string.uc_phone_error1)));
+		activity.finish();
+		java.util.List<Thread> timers = new java.util.ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+				timers.add(thread);
+			}
+		}
+		assertEquals(1, timers.size());
+		timers.get(0).join(5000);
+		assertFalse(timers.get(0).isAlive());
+		settle(100);
+		assertFalse(myToasts().contains(text(R.string.uc_phone_error1)));
+	}
+
+	@Test
 	public void loginSavesTheUserAndOpensTheMainScreenOrShowsTheServersMessage() throws Exception {
 		server.createApprovedExpert(PHONE, "1234", MainConstants.WTYPE_YISHEGN);
 		UCMainActivity activity = userCenter(UCMainActivity.LOGIN);

@@ -165,6 +165,23 @@ public abstract class BasePageActivity<T> extends BaseActivity
 	}
 
 	/**
+	 * A failed or missing answer ends the refresh or load-more that asked for it, so that a later
+	 * one can start.
+	 */
+	protected void handlerFailure()
+	{
+		isOnBottom = false;
+		if (start == 0)
+		{
+			listview.setRefreshFail(getString(R.string.error));
+		}
+		else
+		{
+			listview.stopLoadMore();
+		}
+	}
+
+	/**
 	 * Resetting start to 0 makes the next handlerResponse treat the reply as a fresh first page.
 	 */
 	private void initData()

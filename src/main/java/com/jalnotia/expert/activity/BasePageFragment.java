@@ -43,6 +43,8 @@ public abstract class BasePageFragment<T> extends BaseFragment
 
 	protected void delayRefresh()
 	{
+		// A refresh still pending is dropped first, so calls within 200 ms give one refresh.
+		delayRefreshHandler.removeMessages(msgWhat);
 		delayRefreshHandler.sendEmptyMessageDelayed(msgWhat, delayTime);
 	}
 
@@ -142,6 +144,23 @@ public abstract class BasePageFragment<T> extends BaseFragment
 				listview.setVisibility(View.GONE);
 				ll_noresult.setVisibility(View.VISIBLE);
 			}
+		}
+	}
+
+	/**
+	 * A failed or missing answer ends the refresh or load-more that asked for it, so that a later
+	 * one can start.
+	 */
+	protected void handlerFailure()
+	{
+		isOnBottom = false;
+		if (start == 0)
+		{
+			listview.setRefreshFail(getString(R.string.error));
+		}
+		else
+		{
+			listview.stopLoadMore();
 		}
 	}
 

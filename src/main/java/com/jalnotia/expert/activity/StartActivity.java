@@ -75,9 +75,15 @@ public class StartActivity extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        // This is posted on every resume. Returning before the delay queues a second message,
-        // which can redirect twice.
+        // Posted on every resume and dropped on pause, so one redirect runs, only while shown.
         resumeHandler.sendEmptyMessageDelayed(noticeShowHandle, noticeShowTime);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        resumeHandler.removeMessages(noticeShowHandle);
     }
 
     @Override

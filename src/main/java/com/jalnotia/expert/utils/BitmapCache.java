@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
@@ -70,8 +72,9 @@ public class BitmapCache {
             try {   
                 BitmapFactory.Options options = new BitmapFactory.Options();   
                 options.inJustDecodeBounds = true;   
-                bitmap = BitmapFactory.decodeStream(sContext.getResources().openRawResource(resid), null,   
-                        options);   
+                InputStream is = sContext.getResources().openRawResource(resid);
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+                is.close();
                 int be = (int) (options.outHeight / (float) scale);   
                 // A scale larger than the image height would give 0 here. inSampleSize must be at
                 // least 1.
@@ -79,9 +82,11 @@ public class BitmapCache {
                     be = 1;   
                 options.inSampleSize = be;   
                 options.inJustDecodeBounds = false;   
-                bitmap = BitmapFactory.decodeStream(sContext.getResources().openRawResource(resid), null,   
-                        options);   
-                
+                is = sContext.getResources().openRawResource(resid);
+                bitmap = BitmapFactory.decodeStream(is, null, options);
+                is.close();
+            } catch (IOException e) {
+                Log.e("error", e.getMessage(), e);
             } catch (OutOfMemoryError e) {   
                 // On OutOfMemoryError this asks for GC and finalization through reflection and
                 // then returns null. The caller still caches that null.
@@ -160,7 +165,11 @@ public class BitmapCache {
         if(bmp == null)    
         {   
               try {
-            	   bmp=BitmapFactory.decodeStream(context.getResources().openRawResource(resid));                	
+            	   InputStream is = context.getResources().openRawResource(resid);
+            	   bmp=BitmapFactory.decodeStream(is);
+            	   is.close();
+				} catch (IOException e) {
+					Log.e("error", e.getMessage(), e);
 				} catch (OutOfMemoryError e) { 
 					clearCache();  
 	              }  

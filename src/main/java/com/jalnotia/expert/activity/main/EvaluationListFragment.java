@@ -21,8 +21,8 @@ import com.jalnotia.expert.utils.UserCenterUtils;
 public class EvaluationListFragment extends BasePageFragment<EvaluationItem>
 {
 	/**
-	 * Holds the last EVALUATION response; updateData reads its counts, so updateData must not run
-	 * before the first response arrives.
+	 * Holds the last successful EVALUATION response; updateData reads its counts, so updateData
+	 * must not run before the first one arrives.
 	 */
 	private Evaluation evaluationTemp;
 
@@ -81,8 +81,8 @@ public class EvaluationListFragment extends BasePageFragment<EvaluationItem>
 		}
 		if (listener != null)
 		{
-			// Counts come from the latest response's data. On the cached-data path evaluationTemp
-			// may not be set yet.
+			// Counts come from the latest successful response, the one that brought the cached
+			// rows.
 			listener.changeEvaluationCount(evaluationTemp.getData().getRatetotal(), evaluationTemp.getData()
 					.getRatehpnum(), evaluationTemp.getData().getRatezpnum(), evaluationTemp.getData().getRatecpnum());
 		}
@@ -99,12 +99,16 @@ public class EvaluationListFragment extends BasePageFragment<EvaluationItem>
 	{
 		if (ServiceMap.EVALUATION == type)
 		{
-			evaluationTemp = (Evaluation) resultData;
-			// Failed or null responses are dropped silently, which leaves any refresh or load-more
-			// indicator running.
-			if (evaluationTemp != null && evaluationTemp.getBstatus().getCode() == 0)
+			Evaluation evaluation = (Evaluation) resultData;
+			// Only a successful response replaces the one whose counts updateData reads.
+			if (evaluation != null && evaluation.getBstatus().getCode() == 0)
 			{
+				evaluationTemp = evaluation;
 				handlerResponse(evaluationTemp.getData());
+			}
+			else
+			{
+				handlerFailure();
 			}
 		}
 	}

@@ -58,6 +58,8 @@ public class MsgListActivity extends BasePageActivity<MsgInfoItem> {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.MSGLIST == type && data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 			handlerResponse(((MsgInfoList) data).getData());
+		} else if (ServiceMap.MSGLIST == type) {
+			handlerFailure();
 		}
 	}
 

@@ -70,6 +70,8 @@ public class QuestionsListFragment extends BasePageFragment<QuestionItem> {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.QUESTIONS == type && data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 			handlerResponse(((QuestionList) data).getData());
+		} else if (ServiceMap.QUESTIONS == type) {
+			handlerFailure();
 		}
 	}
 

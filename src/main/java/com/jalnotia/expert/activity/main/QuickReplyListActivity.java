@@ -232,6 +232,8 @@ public class QuickReplyListActivity extends
 			QuickReplyList quickReplyListTemp = (QuickReplyList) data;
 			if (quickReplyListTemp != null && quickReplyListTemp.getBstatus().getCode() == 0) {
 				handlerResponse(quickReplyListTemp.getData());
+			} else {
+				handlerFailure();
 			}
 		}
 	}

@@ -86,6 +86,8 @@ public class ReplyListFragment extends BasePageFragment<ReplyListItem> {
             ReplyList replyListTemp = (ReplyList) data;
             if (replyListTemp != null && replyListTemp.getBstatus().getCode() == 0) {
                 handlerResponse(replyListTemp.getData());
+            } else {
+                handlerFailure();
             }
         } else if (ServiceMap.UNREAD == type) {
             UnRead unRead = (UnRead) data;

@@ -133,12 +133,12 @@ public class MyMainFragment extends BaseFragment{
 	@Override
 	protected void onMsgResponse(ServiceMap type, Data data) {
 	   if(ServiceMap.MYINFO == type){
-		  // The field is overwritten even when the code is non-zero, so a failed reply replaces
-		  // the previously shown user.
-		  user = (User)data;
-		  if(user == null)
+		  // Only a successful reply replaces the user shown before.
+		  User userTemp = (User)data;
+		  if(userTemp == null)
 			  return;
-		  if(user.getBstatus().getCode() == 0){
+		  if(userTemp.getBstatus().getCode() == 0){
+			  user = userTemp;
 			  // Persists the fresh profile before redrawing, so other screens reading
 			  // UserCenterUtils see the same values.
 			  UserCenterUtils.getInstance().saveCookie(user.getData().getUser());

@@ -242,7 +242,7 @@ public class MyPersonMsgActivity extends BaseActivity{
 			User user = (User)data;
 			// A successful save only shows a notice; the screen stays open and the cached profile
 			// is not updated here.
-			if(user.getBstatus().getCode() == 0){
+			if(user != null && user.getBstatus().getCode() == 0){
 			   ChoiceDialog dialog = new ChoiceDialog(this);
 			   dialog.setData(getString(R.string.mine_modify_suc_notice), getString(R.string.ok));
 			   dialog.show();

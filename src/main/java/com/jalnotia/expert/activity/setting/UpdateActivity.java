@@ -222,4 +222,17 @@ public class UpdateActivity extends BaseActivity implements
 			finish();
 		}
 	}
+
+	@Override
+	public void onDownloadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				// Shown as paused, so tapping start downloads again.
+				ib_update_start.setBackgroundResource(R.drawable.update_stop);
+				isStart = false;
+				showMyToast(getString(R.string.error));
+			}
+		});
+	}
 }

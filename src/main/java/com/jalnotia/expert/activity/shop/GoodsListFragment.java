@@ -95,14 +95,13 @@ public class GoodsListFragment extends BaseFragment {
 	}
 	
 	private void updateData(){
-		// The adapter is rebuilt only when there is none or the grid was recreated. Later
-		// responses keep the existing adapter.
+		// The adapter is rebuilt when there is none, the grid was recreated or a new list arrived.
 		if (adapter == null || isChangeTab) {	
 			adapter = new GoodsListAdapter(getActivity(), goodsList.getData().getList());
 			gv_goods.setAdapter(adapter);
 			if (isChangeTab) {
 				// The flag is cleared before initData so that the next GOODSLIST response, which
-				// calls back here, does not rebuild the adapter and request again in a loop.
+				// calls back here, does not request again in a loop.
 				isChangeTab = false;
 				initData();
 			}
@@ -124,8 +123,11 @@ public class GoodsListFragment extends BaseFragment {
 	@Override
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.GOODSLIST == type) {
-			goodsList = (GoodsList) data;
-			if (goodsList != null) {
+			GoodsList goodsListTemp = (GoodsList) data;
+			// A failed reply keeps the goods shown; a new list gets a new adapter.
+			if (goodsListTemp != null && goodsListTemp.getBstatus().getCode() == 0) {
+				goodsList = goodsListTemp;
+				adapter = null;
 				updateData();
 			}
 		}else if (ServiceMap.MYINFO == type) {

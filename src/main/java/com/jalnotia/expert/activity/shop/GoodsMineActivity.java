@@ -63,6 +63,8 @@ public class GoodsMineActivity extends BasePageActivity<ShopMyDuiHuanItem> {
 			ShopMyDuiHuan shopMyDuiHuanTemp = (ShopMyDuiHuan)data;
 			if (shopMyDuiHuanTemp != null && shopMyDuiHuanTemp.getBstatus().getCode()==0) {
 				handlerResponse(shopMyDuiHuanTemp.getData());
+			} else {
+				handlerFailure();
 			}
 		}
 	}

@@ -16,7 +16,8 @@ import com.jalnotia.expert.utils.ServiceMap;
 
 /**
  * One guide page. setImageId and setWTypeOnclickListener must be called before the view is
- * created, because initView reads id once.
+ * created, because initView reads id once; the id is kept in the arguments, so a page that the
+ * system recreates shows its image again.
  */
 public class GuideFragment extends BaseFragment{
 	
@@ -43,6 +44,7 @@ public class GuideFragment extends BaseFragment{
     	iv_content = (ImageView) root.findViewById(R.id.iv_content);
     	iv_login = root.findViewById(R.id.iv_login);
     	iv_register = root.findViewById(R.id.iv_register);
+    	id = getArguments().getInt("id");
     	ImageLoader.getInstance().displayImage("drawable://"+id, iv_content, MainConstants.noBgOptions);
     }
 
@@ -53,6 +55,9 @@ public class GuideFragment extends BaseFragment{
     
     public void setImageId(int id){
     	this.id = id;
+    	Bundle args = new Bundle();
+    	args.putInt("id", id);
+    	setArguments(args);
     }
 
 	@Override

@@ -40,10 +40,9 @@ public class UCFindPwdStep1Activity extends BaseActivity{
 	    }
 
 	    private void phoneVerify(){
-	    	// The trimmed text is what gets validated, but the untrimmed text is what gets sent
-	    	// and passed on.
+	    	// The trimmed text is what gets validated, sent and passed on.
 	    	if(BusinessUtils.checkPhoneNumber(uc_phone_edittext.getText().toString().trim())){
-				startStringRequest(ServiceMap.KEYSEND, RequestParamFactory.createPhoneVerify(uc_phone_edittext.getText().toString()));
+				startStringRequest(ServiceMap.KEYSEND, RequestParamFactory.createPhoneVerify(uc_phone_edittext.getText().toString().trim()));
 	        } else {
 		    	showMyToast(getString(R.string.uc_phone_error1));
 	        }
@@ -66,7 +65,7 @@ public class UCFindPwdStep1Activity extends BaseActivity{
 				// toasted, and a null response is ignored.
 				if (data != null && data.getBstatus().getCode()==0) {
 					Bundle myBundle = new Bundle();
-					myBundle.putString("phone",uc_phone_edittext.getText().toString());
+					myBundle.putString("phone",uc_phone_edittext.getText().toString().trim());
 					qStartActivity(UCFindPwdStep2Activity.class, myBundle);
 				}else if (data!=null) {
 					showMyToast(data.getBstatus().getDesc());

@@ -86,11 +86,11 @@ public class UCLoginFragment extends BaseFragment {
 			User user = (User) data;
 			// Only code 0 counts as success; any other code shows the server's description and
 			// leaves the stored cookie untouched.
-			if (user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == 0) {
 				UserCenterUtils.getInstance().saveCookie(
 						user.getData().getUser());
 				BusinessUtils.applyState(getActivity(), false);
-			} else {
+			} else if (user != null) {
 				showMyToast(user.getBstatus().getDesc());
 			}
 		}

@@ -76,12 +76,12 @@ public class UCMsgCommonActivity extends BaseActivity {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.REGISTERINFO == type) {
 			User user = (User) data;
-			if (user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == 0) {
 				UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
 				Bundle bundle = new Bundle();
 				bundle.putInt("wtype", wtype);
 				qStartActivity(UCMsgVerifyActivity.class, bundle);
-			} else {
+			} else if (user != null) {
 				showMyToast(user.getBstatus().getDesc());
 			}
 		}
@@ -113,12 +113,10 @@ public class UCMsgCommonActivity extends BaseActivity {
 				et_skills.setHintTextColor(getResources().getColor(R.color.pink_color));
 			}
 		} else {
-			// The name is sent untrimmed while every other text field is trimmed; the empty check
-			// above used the trimmed value.
 			startStringRequest(
 					ServiceMap.REGISTERINFO,
 					RequestParamFactory.createRegisterInfo(UserCenterUtils.getInstance().getWoId(),
-							UserCenterUtils.getInstance().getToken(), et_name.getText().toString(), et_belong
+							UserCenterUtils.getInstance().getToken(), et_name.getText().toString().trim(), et_belong
 									.getText().toString().trim(), wtype, et_phone.getText().toString().trim(),
 							et_skills.getText().toString().trim(), level), MainConstants.RequestBlockNoCache);
 		}

@@ -207,10 +207,10 @@ public class UCMsgVerifyActivity extends BaseActivity {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.REGISTERUTHINFO == type) {
 			User user = (User) data;
-			if (user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == 0) {
 				UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
 				qStartActivity(UCCommitSucActivity.class, null);
-			} else {
+			} else if (user != null) {
 				showMyToast(user.getBstatus().getDesc());
 			}
 		}

@@ -78,7 +78,7 @@ public class UCRegisterFragment  extends BaseFragment {
         }
 
 
-        // Fields are trimmed here, but getVerify sends the phone text untrimmed.
+        // Fields are sent trimmed, as getVerify sends the phone.
         startStringRequest(ServiceMap.REGISTERUEY, RequestParamFactory.createRegisterUKey(et_phone.getText().toString().trim(),
                 et_verify.getText().toString().trim(), et_pwd.getText().toString().trim()),MainConstants.RequestBlockNoCache );
 
@@ -92,7 +92,7 @@ public class UCRegisterFragment  extends BaseFragment {
         // The countdown starts before the request is sent, so it runs even when sending the code
         // fails.
         timeCount.start();
-        startStringRequest(ServiceMap.KEYSEND, RequestParamFactory.createPhoneVerify(et_phone.getText().toString()));
+        startStringRequest(ServiceMap.KEYSEND, RequestParamFactory.createPhoneVerify(et_phone.getText().toString().trim()));
 
     }
 
@@ -121,16 +121,15 @@ public class UCRegisterFragment  extends BaseFragment {
             User user = (User)data;
             // Code 0 means success; only then is the cookie saved and the next screen opened. Any
             // other code shows the server's description.
-            if(user.getBstatus().getCode() == 0){
+            if(user != null && user.getBstatus().getCode() == 0){
                 UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
                 qStartActivity(UCMsgCommonActivity.class,null);
-            }else{
+            }else if(user != null){
                 showMyToast(user.getBstatus().getDesc());
             }
 
         }else if(ServiceMap.KEYSEND == type){
-            // The send-code reply is shown only when data is not null; the register branch casts
-            // and reads without that check.
+            // The send-code reply is shown only when data is not null, as the register reply is.
             if(data != null){
                 showMyToast(data.getBstatus().getDesc());
             }

@@ -1,5 +1,6 @@
 package com.jalnotia.expert.net.http;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,9 +19,9 @@ public class CommunicationDownloadApk extends Communication {
 	private DownloadListener mDownloadListener;
 	/**
 	 * Read inside the copy loop; setting it stops the download after the current buffer and
-	 * suppresses onDownloadDone.
+	 * suppresses onDownloadDone and onDownloadFailed.
 	 */
-	private boolean mCancel;
+	private volatile boolean mCancel;
 	
 	public CommunicationDownloadApk(String filePath, DownloadListener listener) {
 		mFilePath = filePath;
@@ -31,6 +32,7 @@ public class CommunicationDownloadApk extends Communication {
 		void tellMeContentLength(long length);
 		void giveMeSomeBytesLength(int length);
 		void onDownloadDone();
+		void onDownloadFailed();
 	}
 
 	public String getFilePath() {
@@ -65,6 +67,7 @@ public class CommunicationDownloadApk extends Communication {
 		HttpClient client = getHttpClient();
 		InputStream is = null;
 		FileOutputStream fos = null;
+		boolean done = false;
 		try {
 			HttpGet get = new HttpGet(mUrl);
 			HttpResponse response = client.execute(get);
@@ -87,6 +90,7 @@ public class CommunicationDownloadApk extends Communication {
 					mDownloadListener.giveMeSomeBytesLength(len);
 				}
 				fos.flush();
+				done = true;
 				// A cancelled download leaves a partial file and gets no completion callback.
 				if (!mCancel) {
 					mDownloadListener.onDownloadDone();
@@ -116,6 +120,12 @@ public class CommunicationDownloadApk extends Communication {
 				// this call.
 				client.getConnectionManager().shutdown();
 			}
+		}
+		// A failed download, or a status other than 200, leaves no partial file and tells the
+		// listener.
+		if (!done && !mCancel && mDownloadListener != null) {
+			new File(mFilePath).delete();
+			mDownloadListener.onDownloadFailed();
 		}
 		return data;
 	}

@@ -1,7 +1,6 @@
 package com.jalnotia.expert.view.usercenter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.Gravity;
@@ -79,13 +78,11 @@ public class MyToast {
 
 				@Override
 				public void run() {
-					// The context must be an Activity or this cast throws. If the activity is
-					// finishing, the view is not removed and mIsShow stays true, so later show()
-					// calls do nothing.
-					if(!((Activity)mContext).isFinishing()) {
-						mWdm.removeView(mToastView);
-						mIsShow = false;
-					}
+					// Removed even when the activity is finishing: a toast window does not close
+					// with it. The timer then ends its thread.
+					mWdm.removeView(mToastView);
+					mIsShow = false;
+					mTimer.cancel();
 				}
 			}, mShowTime? 3500: 2000);
 		}

@@ -41,7 +41,7 @@ public class YellowBtnChoiceDialog extends Dialog implements View.OnClickListene
 	 * This constructor leaves both labels null, so the buttons show no text.
 	 */
 	public YellowBtnChoiceDialog(Context context, int theme) {
-		super(context, R.style.dialog_router);
+		super(context, theme);
 	}
 	
 	@Override
