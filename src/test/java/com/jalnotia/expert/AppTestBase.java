@@ -81,7 +81,7 @@ public abstract class AppTestBase {
 
 	/** Makes an approved expert on the server and saves it as the logged-in user. */
 	protected UserItem loginApprovedExpert(String phone) {
-		JSONObject user = server.createApprovedExpert(phone, "1234", MainConstants.WTYPE_YISHEGN);
+		JSONObject user = server.createApprovedExpert(phone, "1234", MainConstants.WTYPE_YISHENG);
 		UserItem item = user.toJavaObject(UserItem.class);
 		UserCenterUtils.getInstance().saveCookie(item);
 		return item;

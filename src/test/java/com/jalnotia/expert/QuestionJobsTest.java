@@ -52,7 +52,7 @@ public class QuestionJobsTest extends AppTestBase {
 	@Test
 	public void poolPagesBy30AndAGrabbedQuestionMovesToNotReplied() throws Exception {
 		loginApprovedExpert(PHONE);
-		server.createApprovedExpert("13800005555", "1234", MainConstants.WTYPE_YISHEGN);
+		server.createApprovedExpert("13800005555", "1234", MainConstants.WTYPE_YISHENG);
 		UserCenterUtils.getInstance().saveFirQuestion(1);
 		for (int i = 1; i <= 31; i++) {
 			server.askQuestion("主人" + i, "问题" + i, false);

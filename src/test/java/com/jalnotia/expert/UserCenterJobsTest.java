@@ -132,7 +132,7 @@ public class UserCenterJobsTest extends AppTestBase {
 
 	@Test
 	public void loginSavesTheUserAndOpensTheMainScreenOrShowsTheServersMessage() throws Exception {
-		server.createApprovedExpert(PHONE, "1234", MainConstants.WTYPE_YISHEGN);
+		server.createApprovedExpert(PHONE, "1234", MainConstants.WTYPE_YISHENG);
 		UCMainActivity activity = userCenter(UCMainActivity.LOGIN);
 		View page = page(activity, UCMainActivity.LOGIN);
 		type(page, R.id.et_phone, PHONE);
@@ -152,7 +152,7 @@ public class UserCenterJobsTest extends AppTestBase {
 
 	@Test
 	public void resetPasswordChecksTheCodeAndTheNewPasswordLogsIn() throws Exception {
-		server.createApprovedExpert(PHONE, "1234", MainConstants.WTYPE_YISHEGN);
+		server.createApprovedExpert(PHONE, "1234", MainConstants.WTYPE_YISHENG);
 		UCMainActivity userCenter = userCenter(UCMainActivity.LOGIN);
 		page(userCenter, UCMainActivity.LOGIN).findViewById(R.id.tv_find_pwd).performClick();
 		UCFindPwdStep1Activity step1 = next(userCenter, UCFindPwdStep1Activity.class);

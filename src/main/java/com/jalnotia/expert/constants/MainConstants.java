@@ -63,7 +63,7 @@ public class MainConstants {
 
     public static final int[] EXPERT_TYPE_INT = { 1, 2, 3, 4 };
 
-    public static final int WTYPE_YISHEGN = 1;
+    public static final int WTYPE_YISHENG = 1;
     public static final int WTYPE_XUNLIAN = 2;
     public static final int WTYPE_ZAOXING = 3;
     public static final int WTYPE_YINGYANG = 4;

@@ -1,9 +1,9 @@
 package com.jalnotia.expert.implement;
 
 /**
- * Receives the counts per rating level plus a total; the shown code sets no rule tying the total
- * to the three parts.
+ * Receives the total count followed by the counts per rating level, best first; the shown code
+ * sets no rule tying the total to the three parts.
  */
 public interface ChangeEvaluationCountListener {
-	void changeEvaluationCount(int good,int medium,int poor,int count);
+	void changeEvaluationCount(int allCount,int veryGoodCount,int goodCount,int badCount);
 }

@@ -148,7 +148,7 @@ public class BitmapCache {
      * Same as getBitmap(int, Context), but decodes the raw stream with no density scaling. It
      * shares the same keys, so whichever variant decodes first fills the cache for all three.
      */
-    public Bitmap getBitmap1(int resid,Context context) {   
+    public Bitmap getRawBitmap(int resid,Context context) {   
     	
   	  Bitmap bmp=null;    
         if(hashRefs.containsKey(resid))    

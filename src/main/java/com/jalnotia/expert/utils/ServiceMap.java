@@ -23,18 +23,18 @@ import com.jalnotia.expert.response.usercenter.User;
 public enum ServiceMap {
 	// user
 	KEYSEND("api/v01/professional/tools/icode/send.json", Data.class),
-	REGISTERUEY("api/v01/professional/passport/register/ukey.json", User.class),
+	REGISTERUKEY("api/v01/professional/passport/register/ukey.json", User.class),
 	MODIFYPWD("api/v01/professional/passport/password/reset.json", Data.class),
 	CHECKICODE("api/v01/professional/tools/icode/check.json", Data.class),
 	REGISTERINFO("api/v01/professional/passport/register/info.json", User.class),
-	REGISTERUTHINFO("api/v01/professional/passport/register/authinfo.json", User.class),
+	REGISTERAUTHINFO("api/v01/professional/passport/register/authinfo.json", User.class),
 	LOGIN("api/v01/professional/passport/login.json", User.class), 
 	MYINFO("api/v01/professional/detail.json", User.class),
 	MODIFYINFO("api/v01/professional/update.json", User.class),
 	// 主页
 	QUESTIONS("api/v01/professional/question/pool.json", QuestionList.class),
 	GRAB("api/v01/professional/order/confirm.json", Data.class),
-	QUESTIONDEAIL("api/v01/professional/question/detail.json",
+	QUESTIONDETAIL("api/v01/professional/question/detail.json",
 			QuestionDetail.class),
 	REPLYLIST("api/v01/professional/reply/list.json", ReplyList.class),
 	EXPERTREPLY("api/v01/professional/reply/add.json",

@@ -75,7 +75,7 @@ public class QuestionDetailActivity extends BaseActivity {
 		adapter = new QuestionDetailAdapter1(this, comments);
 		listview.setAdapter(adapter);
 		registerReceiver(commentReceiver, new IntentFilter(MainConstants.QDETAIL_CAST));
-		startStringRequest(ServiceMap.QUESTIONDEAIL, RequestParamFactory.createQuestion(questionId, UserCenterUtils
+		startStringRequest(ServiceMap.QUESTIONDETAIL, RequestParamFactory.createQuestion(questionId, UserCenterUtils
 				.getInstance().getWoId(), UserCenterUtils.getInstance().getToken()));
 	}
 
@@ -179,7 +179,7 @@ public class QuestionDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onMsgResponse(ServiceMap type, Data data) {
-		if (ServiceMap.QUESTIONDEAIL == type) {
+		if (ServiceMap.QUESTIONDETAIL == type) {
 			if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 				QuestionDetailData detail = ((QuestionDetail) data).getData();
 				comments.clear();

@@ -35,8 +35,8 @@ public class ReplyMainFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The tab fragments are kept across view rebuilds so their loaded lists survive. Only the
         // not-replied tab passes the unread total up to this fragment's listener.
         if (notReplyListFragment == null) {

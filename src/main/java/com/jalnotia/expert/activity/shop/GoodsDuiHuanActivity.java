@@ -131,7 +131,7 @@ public class GoodsDuiHuanActivity extends BaseActivity {
 		}
 	}
 
-	private void plusGift() {
+	private void minusGift() {
 		int num = Integer.parseInt(et_num.getText().toString());
 		if (num > 1) {
 			num--;
@@ -160,7 +160,7 @@ public class GoodsDuiHuanActivity extends BaseActivity {
 			addGift();
 			break;
 		case R.id.v_plus:
-			plusGift();
+			minusGift();
 			break;
 
 		default:

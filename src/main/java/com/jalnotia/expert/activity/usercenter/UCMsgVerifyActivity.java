@@ -124,7 +124,7 @@ public class UCMsgVerifyActivity extends BaseActivity {
 			fileParam.put("pic_zhicheng", ImageUtils.uri2Filepath(stampUri));
 			fileParam.put("pic_zhiye", ImageUtils.uri2Filepath(licenseUri));
 			upLoadPic(
-					ServiceMap.REGISTERUTHINFO,
+					ServiceMap.REGISTERAUTHINFO,
 					RequestParamFactory.createRegisterAuthInfo(UserCenterUtils
 							.getInstance().getWoId(), UserCenterUtils
 							.getInstance().getToken()), fileParam);
@@ -205,7 +205,7 @@ public class UCMsgVerifyActivity extends BaseActivity {
 
 	@Override
 	protected void onMsgResponse(ServiceMap type, Data data) {
-		if (ServiceMap.REGISTERUTHINFO == type) {
+		if (ServiceMap.REGISTERAUTHINFO == type) {
 			User user = (User) data;
 			if (user != null && user.getBstatus().getCode() == 0) {
 				UserCenterUtils.getInstance().saveCookie(user.getData().getUser());

@@ -79,7 +79,7 @@ public class UCRegisterFragment  extends BaseFragment {
 
 
         // Fields are sent trimmed, as getVerify sends the phone.
-        startStringRequest(ServiceMap.REGISTERUEY, RequestParamFactory.createRegisterUKey(et_phone.getText().toString().trim(),
+        startStringRequest(ServiceMap.REGISTERUKEY, RequestParamFactory.createRegisterUKey(et_phone.getText().toString().trim(),
                 et_verify.getText().toString().trim(), et_pwd.getText().toString().trim()),MainConstants.RequestBlockNoCache );
 
     }
@@ -116,7 +116,7 @@ public class UCRegisterFragment  extends BaseFragment {
 
     @Override
     protected void onMsgResponse(ServiceMap type, Data data) {
-        if (ServiceMap.REGISTERUEY == type) {
+        if (ServiceMap.REGISTERUKEY == type) {
 
             User user = (User)data;
             // Code 0 means success; only then is the cookie saved and the next screen opened. Any

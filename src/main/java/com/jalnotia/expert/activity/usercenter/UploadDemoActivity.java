@@ -19,7 +19,7 @@ public class UploadDemoActivity extends BaseActivity {
 
     private ImageView iv_content;
     private final int picWidth = 64;
-    private final int picHeigth = 193;
+    private final int picHeight = 193;
     /**
      * wtype stays 0 when there is no bundle, and 0 picks the other_demo image.
      */
@@ -43,7 +43,7 @@ public class UploadDemoActivity extends BaseActivity {
         iv_content = (ImageView)findViewById(R.id.iv_content);
 
         int width = getScreenWidthPixels();
-        // Keeps the 64:193 ratio of picWidth and picHeigth at screen width; for example, 720 px
+        // Keeps the 64:193 ratio of picWidth and picHeight at screen width; for example, 720 px
         // wide gives 720*193/64 = 2171 px high. The multiply comes first so integer division does
         // not round the ratio to 3.
         int realHeight = (width * 193)/64;
