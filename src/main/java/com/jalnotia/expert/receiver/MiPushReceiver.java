@@ -40,14 +40,14 @@ public class MiPushReceiver extends PushMessageReceiver {
         if (pushData == null) {
             return;
         }
-        if ("message".equals(pushData.getMct())) {
-            if ("m_comment".equals(pushData.getSct())) {
+        if (MainConstants.MCT_MESSAGE.equals(pushData.getMct())) {
+            if (MainConstants.SCT_COMMENT.equals(pushData.getSct())) {
                 // When the question detail screen is showing, the comment goes to it as a
                 // broadcast and no notification is posted.
                 if (MainConstants.isQuestionDetail) {
 
                     Intent intent = new Intent();
-                    intent.setAction("com.jalnotia.expert.qdetail.tuisong");
+                    intent.setAction(MainConstants.QDETAIL_CAST);
                     Bundle bundle = new Bundle();
                     bundle.putInt("qid", pushData.getQid());
                     // The detail screen reads the item id under the key "cid", not "iid".
@@ -59,32 +59,29 @@ public class MiPushReceiver extends PushMessageReceiver {
                     // or below means the user turned pushes off.
                     if (UserCenterUtils.getInstance().getTuisongState() > 0) {
 
-                        Intent intenti = new Intent(context,
+                        Intent intent = new Intent(context,
                                 ExpertMainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("questionId", pushData.getQid());
                         bundle.putString("name", pushData.getTcn());
-                        // ExpertMainActivity reads 407 as a jump to a question's comments.
-                        bundle.putInt("typeJump", 407);
-                        intenti.putExtras(bundle);
+                        bundle.putInt(MainConstants.TYPEJUMP, MainConstants.QDETAIL);
+                        intent.putExtras(bundle);
                         // CLEAR_TOP with SINGLE_TOP brings back a running main activity rather
                         // than stacking a new one.
-                        intenti.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // The item id is the request code, so items with different ids keep their
                         // own PendingIntents, and UPDATE_CURRENT refreshes the extras when an id
                         // repeats.
                         PendingIntent contentIntent = PendingIntent.getActivity(
                                 context,
-                                pushData.getIid(), intenti,
+                                pushData.getIid(), intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         Notification notification = new Notification.Builder(context).setContentTitle(pushData.getTcn())
                                 .setContentText(pushData.getCcn()).setSmallIcon(R.drawable.logo)
                                 .setContentIntent(contentIntent).build();
                         notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
-                        // Setting every bit turns on all default sound, vibration and light
-                        // behaviour.
-                        notification.defaults |= 0xffffffff;
+                        notification.defaults |= Notification.DEFAULT_ALL;
                         // The item id is the notification id, so a later push with the same id
                         // replaces the shown one.
                         mgr.notify(pushData.getIid(), notification);
@@ -94,36 +91,33 @@ public class MiPushReceiver extends PushMessageReceiver {
             }
             // This is a separate if, not an else-if, so an m_comment message falls through the
             // chain below without matching any branch.
-            if ("m_inform".equals(pushData.getSct())) {
+            if (MainConstants.SCT_INFO.equals(pushData.getSct())) {
                 if (UserCenterUtils.getInstance().getTuisongState() > 0) {
-                    Intent intenti = new Intent(context,
+                    Intent intent = new Intent(context,
                             ExpertMainActivity.class);
                     Bundle bundle = new Bundle();
 
-                    // ExpertMainActivity reads 408 as a jump to the inform list; no question id is
-                    // passed.
-                    bundle.putInt("typeJump", 408);
-                    intenti.putExtras(bundle);
-                    intenti.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    // No question id is passed to the message list.
+                    bundle.putInt(MainConstants.TYPEJUMP, MainConstants.MSGLIST);
+                    intent.putExtras(bundle);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     PendingIntent contentIntent = PendingIntent.getActivity(
                             context,
-                            pushData.getIid(), intenti,
+                            pushData.getIid(), intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
                     Notification notification = new Notification.Builder(context).setContentTitle(pushData.getTcn())
                             .setContentText(pushData.getCcn()).setSmallIcon(R.drawable.logo)
                             .setContentIntent(contentIntent).build();
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;// 点击后自动清除
-                    notification.defaults |= 0xffffffff;
+                    notification.defaults |= Notification.DEFAULT_ALL;
                     mgr.notify(pushData.getIid(), notification);
                 }
-            } else if ("m_apply_pass".equals(pushData.getSct())) {
-                // An apply state of 1 marks the application as passed.
-                UserCenterUtils.getInstance().saveApplyState(1);
-            } else if ("m_apply_reject".equals(pushData.getSct())) {
-                // An apply state of -2 marks the application as rejected; the reason is saved only
-                // when dat is present.
-                UserCenterUtils.getInstance().saveApplyState(-2);
+            } else if (MainConstants.SCT_APPLY_PASS.equals(pushData.getSct())) {
+                UserCenterUtils.getInstance().saveApplyState(MainConstants.VERIFY_SUC);
+            } else if (MainConstants.SCT_APPLY_REJECT.equals(pushData.getSct())) {
+                // The reason is saved only when dat is present.
+                UserCenterUtils.getInstance().saveApplyState(MainConstants.VERIFY_FAIL);
                 if (pushData.getDat() != null) {
                     // This cast throws if "msg" in dat is not a string.
                     String msg = (String) pushData.getDat().get("msg");

@@ -11,6 +11,7 @@ import com.jalnotia.expert.activity.usercenter.UCMsgCommonActivity;
 import com.jalnotia.expert.activity.usercenter.UCMsgVerifyActivity;
 import com.jalnotia.expert.activity.usercenter.UCVerifyFailActivity;
 import com.jalnotia.expert.activity.usercenter.UCVerifySucActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.params.common.AbsParam;
 import com.jalnotia.expert.params.common.Params;
 
@@ -52,19 +53,19 @@ public class BusinessUtils {
 	public static void applyState(Activity context, boolean isOpenApp) {
 		switch (UserCenterUtils.getInstance().getApplyState()) {
 		// 提交资料没通过
-		case -2:
+		case MainConstants.VERIFY_FAIL:
 			BaseActivitiesUtils.startActivity(context,
 					UCVerifyFailActivity.class, null);
 			break;
 		// 申请提交未处理
-		case -1:
+		case MainConstants.VERIFY_ING:
 			Bundle ins = new Bundle();
 			ins.putBoolean("quitApp", isOpenApp);
 			BaseActivitiesUtils.startActivity(context,
 					UCCommitSucActivity.class, ins);
 			break;
 		// 审核通过
-		case 1:
+		case MainConstants.VERIFY_SUC:
 			// 设置第一次通过
 			if (!isOpenApp) {
 				UserCenterUtils.getInstance().saveFirVerifySuc(1);
@@ -76,19 +77,18 @@ public class BusinessUtils {
 						UCVerifySucActivity.class, null);
 			} else { // 第二次点击打开程序，直接进入主页
 				Bundle ifOpenApp = new Bundle();
-				// ExpertMainActivity reads the 405 code from typeJump.
-				ifOpenApp.putInt("typeJump", 405);
+				ifOpenApp.putInt(MainConstants.TYPEJUMP, MainConstants.INITDATA);
 				BaseActivitiesUtils.backToActivity(context,
 						ExpertMainActivity.class, ifOpenApp);
 			}
 			break;
 		// 审核未提交
-		case -11:
+		case MainConstants.VERIFY_NOCOMMON:
 			BaseActivitiesUtils.startActivity(context,
 					UCMsgCommonActivity.class, null);
 			break;
 		// 提交申请未处理
-		case -12:
+		case MainConstants.VERIFY_NOPIC:
 			Bundle ins1 = new Bundle();
 			ins1.putBoolean("quitApp", isOpenApp);
 			BaseActivitiesUtils.startActivity(context,
@@ -109,20 +109,20 @@ public class BusinessUtils {
 	public static String getZhiWeiByWtype(int wtype) {
 		String str = "";
 		switch (wtype) {
-		case 1: 
-			str = "prof_yisheng_cn";
+		case MainConstants.WTYPE_YISHENG: 
+			str = MainConstants.TUISONG_YISHENG;
 			break;
-		case 2:
-			str = "prof_xunlian_cn";
+		case MainConstants.WTYPE_XUNLIAN:
+			str = MainConstants.TUISONG_XUNLIAN;
 			break;
-		case 3:
-			str = "prof_zaoxing_cn";
+		case MainConstants.WTYPE_ZAOXING:
+			str = MainConstants.TUISONG_ZAOXING;
 			break;
-		case 4: // 营养 
-			str = "prof_yingyang_cn";
+		case MainConstants.WTYPE_YINGYANG: // 营养 
+			str = MainConstants.TUISONG_YINGYANG;
 			break;
 		default:
-			str = "prof_yisheng_cn";
+			str = MainConstants.TUISONG_YISHENG;
 			break;
 		}
 		return str;

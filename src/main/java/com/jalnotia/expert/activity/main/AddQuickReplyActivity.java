@@ -71,12 +71,12 @@ public class AddQuickReplyActivity extends BaseActivity
 		{
 			QuickReplyItemData data = (QuickReplyItemData) resultData;
 			// A null response does nothing, and a non-zero code shows the server's description. On
-			// success the created item is returned under "item" with code 501.
-			if (data != null && data.getBstatus().getCode() == 0)
+			// success the created item is returned under "item" with code QUICKREPLYADDCODE.
+			if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS)
 			{
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("item", data.getData());
-				qBackForResult(501, bundle);
+				qBackForResult(MainConstants.QUICKREPLYADDCODE, bundle);
 			}
 			else if (data != null)
 			{

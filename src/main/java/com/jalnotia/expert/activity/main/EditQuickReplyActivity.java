@@ -83,14 +83,14 @@ public class EditQuickReplyActivity extends BaseActivity
 		if (ServiceMap.UPDATEQUICKREPLY == type)
 		{
 			QuickReplyItemData data = (QuickReplyItemData) resultData;
-			if (data != null && data.getBstatus().getCode() == 0)
+			if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS)
 			{
 				Bundle bundle = new Bundle();
 				// position is echoed back unchanged so the caller can update that row with the
-				// server's content. Code 502 tells this result apart from the add screen's 501.
+				// server's content. QUICKREPLYEDITCODE tells this result apart from the add screen's.
 				bundle.putString("content", data.getData().getContent());
 				bundle.putInt("position", position);
-				qBackForResult(502, bundle);
+				qBackForResult(MainConstants.QUICKREPLYEDITCODE, bundle);
 			}
 			else if (data != null)
 			{

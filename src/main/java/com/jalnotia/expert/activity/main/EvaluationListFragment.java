@@ -101,7 +101,7 @@ public class EvaluationListFragment extends BasePageFragment<EvaluationItem>
 		{
 			Evaluation evaluation = (Evaluation) resultData;
 			// Only a successful response replaces the one whose counts updateData reads.
-			if (evaluation != null && evaluation.getBstatus().getCode() == 0)
+			if (evaluation != null && evaluation.getBstatus().getCode() == MainConstants.SUCCESS)
 			{
 				evaluationTemp = evaluation;
 				handlerResponse(evaluationTemp.getData());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseFragment;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.implement.ChangeEvaluationCountListener;
 import com.jalnotia.expert.implement.WOnClickLitener;
 import com.jalnotia.expert.response.Data;
@@ -44,10 +45,10 @@ public class EvaluationMainFragment extends BaseFragment implements
 	private EvaluationListFragment badFragment;
 
 	/**
-	 * Holds a rate value rather than an index: 0, 50, 30 or 10. It must match a case in onClick
-	 * and showFragment.
+	 * Holds a rate value rather than an index, one of the EVALUATION_ constants. It must match a
+	 * case in onClick and showFragment.
 	 */
-	private int currentTab = 0;
+	private int currentTab = MainConstants.EVALUATION_ALL;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,24 +57,23 @@ public class EvaluationMainFragment extends BaseFragment implements
 		// onCreate runs again on this instance.
 		if (allFragment == null) {
 			allFragment = new EvaluationListFragment();
-			// Rate 0 is used for the "all" list. Each list reports counts back through
-			// changeEvaluationCountListener.
-			allFragment.setRate(0);
+			// Each list reports counts back through changeEvaluationCountListener.
+			allFragment.setRate(MainConstants.EVALUATION_ALL);
 			allFragment.setChangeEvaluationCountListener(this);
 		}
 		if (veryGoodFragment == null) {
 			veryGoodFragment = new EvaluationListFragment();
-			veryGoodFragment.setRate(50);
+			veryGoodFragment.setRate(MainConstants.EVALUATION_HAOPING);
 			veryGoodFragment.setChangeEvaluationCountListener(this);
 		}
 		if (goodFragment == null) {
 			goodFragment = new EvaluationListFragment();
-			goodFragment.setRate(30);
+			goodFragment.setRate(MainConstants.EVALUATION_ZHONGPING);
 			goodFragment.setChangeEvaluationCountListener(this);
 		}
 		if (badFragment == null) {
 			badFragment = new EvaluationListFragment();
-			badFragment.setRate(10);
+			badFragment.setRate(MainConstants.EVALUATION_CHAPING);
 			badFragment.setChangeEvaluationCountListener(this);
 		}
 	}
@@ -137,26 +137,26 @@ public class EvaluationMainFragment extends BaseFragment implements
 		case R.id.tv_all:
 			// Tapping the tab that is already selected does nothing, which avoids replacing a
 			// fragment with itself.
-			if (currentTab != 0) {
-				currentTab = 0;
+			if (currentTab != MainConstants.EVALUATION_ALL) {
+				currentTab = MainConstants.EVALUATION_ALL;
 				showFragment();
 			}
 			break;
 		case R.id.tv_very_good:
-			if (currentTab != 50) {
-				currentTab = 50;
+			if (currentTab != MainConstants.EVALUATION_HAOPING) {
+				currentTab = MainConstants.EVALUATION_HAOPING;
 				showFragment();
 			}
 			break;
 		case R.id.tv_good:
-			if (currentTab != 30) {
-				currentTab = 30;
+			if (currentTab != MainConstants.EVALUATION_ZHONGPING) {
+				currentTab = MainConstants.EVALUATION_ZHONGPING;
 				showFragment();
 			}
 			break;
 		case R.id.tv_bad:
-			if (currentTab != 10) {
-				currentTab = 10;
+			if (currentTab != MainConstants.EVALUATION_CHAPING) {
+				currentTab = MainConstants.EVALUATION_CHAPING;
 				showFragment();
 			}
 			break;
@@ -179,7 +179,7 @@ public class EvaluationMainFragment extends BaseFragment implements
 		android.support.v4.app.FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction fragmentTransaction = fm.beginTransaction();
 		switch (currentTab) {
-		case 0:
+		case MainConstants.EVALUATION_ALL:
 			tv_all.setTextColor(getResources().getColor(R.color.blue_text));
 			tv_very_good.setTextColor(getResources().getColor(R.color.black));
 			tv_good.setTextColor(getResources().getColor(R.color.black));
@@ -192,7 +192,7 @@ public class EvaluationMainFragment extends BaseFragment implements
 			fragmentTransaction.replace(R.id.fl_root1, allFragment);
 
 			break;
-		case 50:
+		case MainConstants.EVALUATION_HAOPING:
 			tv_all.setTextColor(getResources().getColor(R.color.black));
 			tv_very_good
 					.setTextColor(getResources().getColor(R.color.blue_text));
@@ -206,7 +206,7 @@ public class EvaluationMainFragment extends BaseFragment implements
 			fragmentTransaction.replace(R.id.fl_root1, veryGoodFragment);
 
 			break;
-		case 30:
+		case MainConstants.EVALUATION_ZHONGPING:
 			tv_all.setTextColor(getResources().getColor(R.color.black));
 			tv_very_good.setTextColor(getResources().getColor(R.color.black));
 			tv_good.setTextColor(getResources().getColor(R.color.blue_text));
@@ -219,7 +219,7 @@ public class EvaluationMainFragment extends BaseFragment implements
 			fragmentTransaction.replace(R.id.fl_root1, goodFragment);
 
 			break;
-		case 10:
+		case MainConstants.EVALUATION_CHAPING:
 			tv_all.setTextColor(getResources().getColor(R.color.black));
 			tv_very_good.setTextColor(getResources().getColor(R.color.black));
 			tv_good.setTextColor(getResources().getColor(R.color.black));

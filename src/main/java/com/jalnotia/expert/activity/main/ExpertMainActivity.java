@@ -142,7 +142,7 @@ public class ExpertMainActivity extends BaseActivity {
 
 		firLogin();
 
-		// Cleared here so that jump types 407 and 408 run initData only on the first entry.
+		// Cleared here so that jump types QDETAIL and MSGLIST run initData only on the first entry.
 		notMobileLogin = false;
 
 		mobileRequest();
@@ -189,8 +189,7 @@ public class ExpertMainActivity extends BaseActivity {
 			lp2.rightMargin = marginLeft;
 			lp2.bottomMargin = (int) QConvert.DipToPixel(5);
 			lp2.addRule(RelativeLayout.ABOVE, R.id.ll_layout);
-			// In RelativeLayout, -1 is the TRUE value for a verb rule.
-			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			tv_shop_notice.setLayoutParams(lp2);
 
 			UserCenterUtils.getInstance().saveFirQuestion(1);
@@ -277,25 +276,25 @@ public class ExpertMainActivity extends BaseActivity {
 
 	private void handlerJump(Bundle bundle) {
 		if (bundle != null) {
-			// Jump codes: 404 closes this activity, 405 initialises normally, and 406 restarts
-			// this screen in login mode. 407 and 408 initialise if needed and then open question
-			// detail or the message list. Any other code returns to StartActivity.
-			int jumpType = bundle.getInt("typeJump");
+			// Jump codes: QUITAPP closes this activity, INITDATA initialises normally, and LOGOUT
+			// restarts this screen in login mode. QDETAIL and MSGLIST initialise if needed and then
+			// open question detail or the message list. Any other code returns to StartActivity.
+			int jumpType = bundle.getInt(MainConstants.TYPEJUMP);
 			Bundle bundle2;
 			switch (jumpType) {
-			case 404:
+			case MainConstants.QUITAPP:
 				finish();
 				break;
-			case 405:
+			case MainConstants.INITDATA:
 				initData();
 				break;
-			case 406:
+			case MainConstants.LOGOUT:
 				finish();
 				bundle2 = new Bundle();
 				bundle2.putBoolean("toLogin", true);
 				qStartActivity(ExpertMainActivity.class, bundle2);
 				break;
-			case 407:
+			case MainConstants.QDETAIL:
 				if (notMobileLogin) {
 					initData();
 				}
@@ -303,7 +302,7 @@ public class ExpertMainActivity extends BaseActivity {
 				// extras from it.
 				qStartActivity(QuestionDetailActivity.class, bundle);
 				break;
-			case 408:
+			case MainConstants.MSGLIST:
 				if (notMobileLogin) {
 					initData();
 				}

@@ -27,7 +27,7 @@ import com.jalnotia.expert.utils.UserCenterUtils;
 
 /**
  * Screen listing quick replies with a search box; rows can be edited, deleted, or picked to send
- * back to the caller as result code 500.
+ * back to the caller as result code QUICKREPLYCODE.
  */
 public class QuickReplyListActivity extends
 		BasePageActivity<QuickReplyItem> {
@@ -45,7 +45,7 @@ public class QuickReplyListActivity extends
 
 					@Override
 					public void wOnclick(View v) {
-						qStartActivityForResult(AddQuickReplyActivity.class,null,501);
+						qStartActivityForResult(AddQuickReplyActivity.class,null,MainConstants.QUICKREPLYADDCODE);
 					}
 				});
 		initView();
@@ -103,9 +103,9 @@ public class QuickReplyListActivity extends
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request 501 comes back from AddQuickReplyActivity. The new item goes in at the top, and
+		// QUICKREPLYADDCODE comes back from AddQuickReplyActivity. The new item goes in at the top, and
 		// the no-result view is hidden in case the list was empty.
-		if (requestCode == 501) {
+		if (requestCode == MainConstants.QUICKREPLYADDCODE) {
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 	            if (bundle != null) {
@@ -122,7 +122,7 @@ public class QuickReplyListActivity extends
 	    			}
 	            }
 			}
-		}else if(requestCode == 502){
+		}else if(requestCode == MainConstants.QUICKREPLYEDITCODE){
 			if (data != null) {
 				Bundle bundle = data.getExtras();
 	            if (bundle != null) {
@@ -164,7 +164,7 @@ public class QuickReplyListActivity extends
 		bundle.putInt("id", result.getList().get(position).getId());
 		bundle.putInt("position", position);
 		bundle.putString("content", result.getList().get(position).getContent());
-		qStartActivityForResult(EditQuickReplyActivity.class, bundle, 502);
+		qStartActivityForResult(EditQuickReplyActivity.class, bundle, MainConstants.QUICKREPLYEDITCODE);
 	}
 
 	/**
@@ -202,19 +202,18 @@ public class QuickReplyListActivity extends
 
 						@Override
 						public void typeOnclick(int tag, int position) {
-							// Tag 1 edits, tag 2 deletes, tag 3 returns the row's content to the
-							// caller as result 500.
+							// USE returns the row's content to the caller as QUICKREPLYCODE.
 							switch (tag) {
-							case 1:
+							case QuickReplyListAdapter.EDIT:
 								updateReply(position);
 								break;
-							case 2:
+							case QuickReplyListAdapter.DEL:
 								delReply(position);
 								break;
-							case 3:
+							case QuickReplyListAdapter.USE:
 								Bundle bundle = new Bundle();
 								bundle.putString("content", result.getList().get(position).getContent());
-								qBackForResult(500, bundle);
+								qBackForResult(MainConstants.QUICKREPLYCODE, bundle);
 								break;
 							default:
 								break;
@@ -230,7 +229,7 @@ public class QuickReplyListActivity extends
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.QUICKREPLYLIST == type) {
 			QuickReplyList quickReplyListTemp = (QuickReplyList) data;
-			if (quickReplyListTemp != null && quickReplyListTemp.getBstatus().getCode() == 0) {
+			if (quickReplyListTemp != null && quickReplyListTemp.getBstatus().getCode() == MainConstants.SUCCESS) {
 				handlerResponse(quickReplyListTemp.getData());
 			} else {
 				handlerFailure();
@@ -240,13 +239,13 @@ public class QuickReplyListActivity extends
 
 	@Override
 	protected void loadMore() {
-		// Each page asks for 30 items from offset start, filtered by the trimmed search text; an
+		// Each page asks for num items from offset start, filtered by the trimmed search text; an
 		// empty string loads the unfiltered list.
 		this.startStringRequest(
 				ServiceMap.QUICKREPLYLIST,
 				RequestParamFactory.createContentOffset(et_search.getText().toString().trim(),UserCenterUtils
 						.getInstance().getWoId(), UserCenterUtils
-						.getInstance().getToken(), start, 30),
+						.getInstance().getToken(), start, num),
 				MainConstants.RequestNoBlockNoCache);
 	}
 

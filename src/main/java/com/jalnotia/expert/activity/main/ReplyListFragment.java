@@ -84,14 +84,14 @@ public class ReplyListFragment extends BasePageFragment<ReplyListItem> {
     protected void onMsgResponse(ServiceMap type, Data data) {
         if (ServiceMap.REPLYLIST == type) {
             ReplyList replyListTemp = (ReplyList) data;
-            if (replyListTemp != null && replyListTemp.getBstatus().getCode() == 0) {
+            if (replyListTemp != null && replyListTemp.getBstatus().getCode() == MainConstants.SUCCESS) {
                 handlerResponse(replyListTemp.getData());
             } else {
                 handlerFailure();
             }
         } else if (ServiceMap.UNREAD == type) {
             UnRead unRead = (UnRead) data;
-            if (unRead != null && unRead.getBstatus().getCode() == 0) {
+            if (unRead != null && unRead.getBstatus().getCode() == MainConstants.SUCCESS) {
                 if (listener != null) {
                     listener.typeOnclick(unRead.getData().getTotal());
                 }

@@ -24,9 +24,9 @@ public class ReplyMainFragment extends BaseFragment {
     private WTypeOnclickListener listener;
     private ReplyListFragment notReplyListFragment, areadyReplyListFragment;
     /**
-     * Starts on the not-replied tab (NOTREPLY = 1).
+     * Starts on the not-replied tab.
      */
-    private int currentTab = 1;
+    private int currentTab = NOTREPLY;
     public static final int AREADYREPLY = 0;
     public static final int NOTREPLY = 1;
 

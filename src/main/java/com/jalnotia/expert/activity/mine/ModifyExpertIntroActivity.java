@@ -64,7 +64,7 @@ public class ModifyExpertIntroActivity extends BaseActivity{
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if(ServiceMap.MODIFYINFO == type){
 			User user = (User)data;
-			if(user != null && user.getBstatus().getCode() == 0){
+			if(user != null && user.getBstatus().getCode() == MainConstants.SUCCESS){
 			   // The stored intro is taken from the server reply, not from the typed text, so
 			   // local data matches what the server kept.
 			   UserCenterUtils.getInstance().saveExpertIntro(user.getData().getUser().getSign());

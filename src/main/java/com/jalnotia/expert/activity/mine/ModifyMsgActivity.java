@@ -7,12 +7,13 @@ import android.widget.EditText;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.implement.WOnClickLitener;
 import com.jalnotia.expert.response.Data;
 import com.jalnotia.expert.utils.ServiceMap;
 
 /**
- * Edits one text field chosen by "type" and hands it back to the caller with request code 503; it
+ * Edits one text field chosen by "type" and hands it back to the caller with MODIFYMSGCODE; it
  * never talks to the server itself.
  */
 public class ModifyMsgActivity extends  BaseActivity{
@@ -76,8 +77,7 @@ public class ModifyMsgActivity extends  BaseActivity{
 			Bundle bundle = new Bundle();
 			bundle.putString("content", et_content.getText().toString());
 			bundle.putInt("type", currentType);
-			// 503 must match the request code MyPersonMsgActivity checks in onActivityResult.
-			qBackForResult(503, bundle);
+			qBackForResult(MainConstants.MODIFYMSGCODE, bundle);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseFragment;
+import com.jalnotia.expert.activity.main.ExpertMainActivity;
 import com.jalnotia.expert.activity.setting.SettingMainActivity;
 import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
@@ -99,7 +100,7 @@ public class MyMainFragment extends BaseFragment{
 		   break;
 	   case R.id.ll_coin:
 		   if(listener != null)
-			   listener.typeOnclick(3);
+			   listener.typeOnclick(ExpertMainActivity.GOODS);
 		   break;
 	   case R.id.ll_setting:
 		   qStartActivity(SettingMainActivity.class, null);
@@ -137,7 +138,7 @@ public class MyMainFragment extends BaseFragment{
 		  User userTemp = (User)data;
 		  if(userTemp == null)
 			  return;
-		  if(userTemp.getBstatus().getCode() == 0){
+		  if(userTemp.getBstatus().getCode() == MainConstants.SUCCESS){
 			  user = userTemp;
 			  // Persists the fresh profile before redrawing, so other screens reading
 			  // UserCenterUtils see the same values.

@@ -152,9 +152,9 @@ public class MyPersonMsgActivity extends BaseActivity{
 		    //专家编辑方式
                 bundle.putInt("type", ModifyMsgActivity.TYPE_NAME);
                 bundle.putString("content", tv_name.getText().toString());
-                // Every text field uses request code 503; onActivityResult tells them apart by the
+                // Every text field uses MODIFYMSGCODE; onActivityResult tells them apart by the
                 // returned "type".
-                qStartActivityForResult(ModifyMsgActivity.class, bundle, 503);
+                qStartActivityForResult(ModifyMsgActivity.class, bundle, MainConstants.MODIFYMSGCODE);
 			    break;
 	        case R.id.ll_head: //修改头像
 	        	photoChoice();
@@ -162,17 +162,17 @@ public class MyPersonMsgActivity extends BaseActivity{
 	        case R.id.ll_agency: //所属机构
 		    	bundle.putInt("type", ModifyMsgActivity.TYPE_JIGOU);
 	        	bundle.putString("content", tv_agency.getText().toString());
-		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, 503);
+		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, MainConstants.MODIFYMSGCODE);
 		    	break;
 	        case R.id.ll_goodat: //擅长
 		    	bundle.putInt("type", ModifyMsgActivity.TYPE_SKILLS);
 	        	bundle.putString("content", tv_goodat.getText().toString());
-		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, 503);
+		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, MainConstants.MODIFYMSGCODE);
 		    	break;
 	        case R.id.ll_work_phone: //工作电话
 		    	bundle.putInt("type", ModifyMsgActivity.TYPE_PHONE);
 	        	bundle.putString("content", tv_work_phone.getText().toString());
-		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, 503);
+		    	qStartActivityForResult(ModifyMsgActivity.class, bundle, MainConstants.MODIFYMSGCODE);
 		    	break;
 	        case R.id.ll_zhicheng: //职称
 		    	levelChoice();
@@ -201,7 +201,7 @@ public class MyPersonMsgActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 503){
+		if(requestCode == MainConstants.MODIFYMSGCODE){
 			if(data != null){
 			   Bundle bundle = data.getExtras();
 			   if(bundle != null){
@@ -242,7 +242,7 @@ public class MyPersonMsgActivity extends BaseActivity{
 			User user = (User)data;
 			// A successful save only shows a notice; the screen stays open and the cached profile
 			// is not updated here.
-			if(user != null && user.getBstatus().getCode() == 0){
+			if(user != null && user.getBstatus().getCode() == MainConstants.SUCCESS){
 			   ChoiceDialog dialog = new ChoiceDialog(this);
 			   dialog.setData(getString(R.string.mine_modify_suc_notice), getString(R.string.ok));
 			   dialog.show();

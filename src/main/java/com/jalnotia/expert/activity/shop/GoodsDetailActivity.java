@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
 import com.jalnotia.expert.response.Data;
 import com.jalnotia.expert.response.shop.ShopDetail;
@@ -80,7 +81,7 @@ public class GoodsDetailActivity extends BaseActivity {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.GOODSDETAIL == type) {
 			shopDetail = (ShopDetail) data;
-			if (shopDetail != null && shopDetail.getBstatus().getCode() == 0) {
+			if (shopDetail != null && shopDetail.getBstatus().getCode() == MainConstants.SUCCESS) {
 				updateData();
 			}
 		}

@@ -171,7 +171,7 @@ public class GoodsDuiHuanActivity extends BaseActivity {
 	@Override
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.EXCHANGE == type && data != null
-				&& data.getBstatus().getCode() == 0) {
+				&& data.getBstatus().getCode() == MainConstants.SUCCESS) {
 			updateData();
 		}
 	}

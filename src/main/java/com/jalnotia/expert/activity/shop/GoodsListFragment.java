@@ -125,14 +125,14 @@ public class GoodsListFragment extends BaseFragment {
 		if (ServiceMap.GOODSLIST == type) {
 			GoodsList goodsListTemp = (GoodsList) data;
 			// A failed reply keeps the goods shown; a new list gets a new adapter.
-			if (goodsListTemp != null && goodsListTemp.getBstatus().getCode() == 0) {
+			if (goodsListTemp != null && goodsListTemp.getBstatus().getCode() == MainConstants.SUCCESS) {
 				goodsList = goodsListTemp;
 				adapter = null;
 				updateData();
 			}
 		}else if (ServiceMap.MYINFO == type) {
 			User userTemp = (User)data;
-			if (userTemp != null && userTemp.getBstatus().getCode()==0) {
+			if (userTemp != null && userTemp.getBstatus().getCode()==MainConstants.SUCCESS) {
 				UserCenterUtils.getInstance().saveCookie(userTemp.getData().getUser());
 				// Coin count is refreshed from the stored user after saving it, so the header
 				// shows the server value rather than the one read in initView.

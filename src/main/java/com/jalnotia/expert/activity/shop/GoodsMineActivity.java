@@ -61,7 +61,7 @@ public class GoodsMineActivity extends BasePageActivity<ShopMyDuiHuanItem> {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.MYEXCHANGE==type) {
 			ShopMyDuiHuan shopMyDuiHuanTemp = (ShopMyDuiHuan)data;
-			if (shopMyDuiHuanTemp != null && shopMyDuiHuanTemp.getBstatus().getCode()==0) {
+			if (shopMyDuiHuanTemp != null && shopMyDuiHuanTemp.getBstatus().getCode()==MainConstants.SUCCESS) {
 				handlerResponse(shopMyDuiHuanTemp.getData());
 			} else {
 				handlerFailure();
@@ -88,9 +88,9 @@ public class GoodsMineActivity extends BasePageActivity<ShopMyDuiHuanItem> {
 
 	@Override
 	protected void loadMore() {
-		// Requests 30 items from the current offset "start", which the base class is expected to
+		// Requests num items from the current offset "start", which the base class is expected to
 		// advance.
-		startStringRequest(ServiceMap.MYEXCHANGE, RequestParamFactory.createOffset(UserCenterUtils.getInstance().getWoId(),  UserCenterUtils.getInstance().getToken(), start, 30), MainConstants.RequestNoBlockNoCache);
+		startStringRequest(ServiceMap.MYEXCHANGE, RequestParamFactory.createOffset(UserCenterUtils.getInstance().getWoId(),  UserCenterUtils.getInstance().getToken(), start, num), MainConstants.RequestNoBlockNoCache);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
 import com.jalnotia.expert.response.Data;
 import com.jalnotia.expert.utils.BusinessUtils;
@@ -63,7 +64,7 @@ public class UCFindPwdStep1Activity extends BaseActivity{
 			if (ServiceMap.KEYSEND == type) {
 				// Step 2 opens only when the server reports code 0. Otherwise its description is
 				// toasted, and a null response is ignored.
-				if (data != null && data.getBstatus().getCode()==0) {
+				if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 					Bundle myBundle = new Bundle();
 					myBundle.putString("phone",uc_phone_edittext.getText().toString().trim());
 					qStartActivity(UCFindPwdStep2Activity.class, myBundle);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
 import com.jalnotia.expert.response.Data;
 import com.jalnotia.expert.utils.ServiceMap;
@@ -106,7 +107,7 @@ public class UCFindPwdStep2Activity extends BaseActivity{
 			    	showMyToast(data.getBstatus().getDesc());
 				}
 			}else if (ServiceMap.CHECKICODE == type) {
-				if (data != null && data.getBstatus().getCode()==0) {
+				if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 					Bundle myBundle = new Bundle();
 					myBundle.putString("phone", phone);
 					// The code is forwarded so that step 3 can prove verification when setting the

@@ -71,7 +71,7 @@ public class UCFindPwdStep3Activity extends BaseActivity{
 		@Override
 		protected void onMsgResponse(ServiceMap type, Data data) {
 			if (ServiceMap.MODIFYPWD == type) {
-				if (data != null && data.getBstatus().getCode()==0) {
+				if (data != null && data.getBstatus().getCode() == MainConstants.SUCCESS) {
 					showAlertDialog(getString(R.string.uc_modify_pwd_suc), getString(R.string.uc_login_now), new WTypeOnclickListener() {
 						
 						@Override

@@ -86,7 +86,7 @@ public class UCLoginFragment extends BaseFragment {
 			User user = (User) data;
 			// Only code 0 counts as success; any other code shows the server's description and
 			// leaves the stored cookie untouched.
-			if (user != null && user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == MainConstants.SUCCESS) {
 				UserCenterUtils.getInstance().saveCookie(
 						user.getData().getUser());
 				BusinessUtils.applyState(getActivity(), false);

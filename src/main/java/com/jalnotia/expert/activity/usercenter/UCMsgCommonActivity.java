@@ -76,7 +76,7 @@ public class UCMsgCommonActivity extends BaseActivity {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.REGISTERINFO == type) {
 			User user = (User) data;
-			if (user != null && user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == MainConstants.SUCCESS) {
 				UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
 				Bundle bundle = new Bundle();
 				bundle.putInt("wtype", wtype);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.BaseActivity;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
 import com.jalnotia.expert.response.Data;
 import com.jalnotia.expert.response.usercenter.User;
@@ -207,7 +208,7 @@ public class UCMsgVerifyActivity extends BaseActivity {
 	protected void onMsgResponse(ServiceMap type, Data data) {
 		if (ServiceMap.REGISTERAUTHINFO == type) {
 			User user = (User) data;
-			if (user != null && user.getBstatus().getCode() == 0) {
+			if (user != null && user.getBstatus().getCode() == MainConstants.SUCCESS) {
 				UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
 				qStartActivity(UCCommitSucActivity.class, null);
 			} else if (user != null) {

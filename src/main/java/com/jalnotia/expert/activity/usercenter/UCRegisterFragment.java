@@ -121,7 +121,7 @@ public class UCRegisterFragment  extends BaseFragment {
             User user = (User)data;
             // Code 0 means success; only then is the cookie saved and the next screen opened. Any
             // other code shows the server's description.
-            if(user != null && user.getBstatus().getCode() == 0){
+            if(user != null && user.getBstatus().getCode() == MainConstants.SUCCESS){
                 UserCenterUtils.getInstance().saveCookie(user.getData().getUser());
                 qStartActivity(UCMsgCommonActivity.class,null);
             }else if(user != null){

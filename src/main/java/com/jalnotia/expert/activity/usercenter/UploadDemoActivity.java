@@ -46,12 +46,12 @@ public class UploadDemoActivity extends BaseActivity {
         // Keeps the 64:193 ratio of picWidth and picHeight at screen width; for example, 720 px
         // wide gives 720*193/64 = 2171 px high. The multiply comes first so integer division does
         // not round the ratio to 3.
-        int realHeight = (width * 193)/64;
+        int realHeight = (width * picHeight)/picWidth;
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(width,realHeight);
         iv_content.setLayoutParams(lParams);
 
         int resId;
-        if(wtype == 1){
+        if(wtype == MainConstants.WTYPE_YISHENG){
             resId = R.drawable.yisheng_demo;
         }else{
             resId = R.drawable.other_demo;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalnotia.expert.R;
 import com.jalnotia.expert.adapter.SimpleAdapter;
+import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.response.main.EvaluationItem;
 import com.jalnotia.expert.utils.DateTimeUtils;
 
@@ -54,11 +55,11 @@ public class EvaluationListAdapter extends SimpleAdapter<EvaluationItem> {
         holder.tv_des.setText(item.getUserfamily() + " | " + item.getUsercity());
         // The coin total is the sum of score and ratescore, e.g. 5 and 3 show "获得8闻闻币".
         holder.tv_coin.setText("获得" + (item.getScore()+item.getRatescore()) + "闻闻币");
-        // Rate 10 and 30 each get their own pink shade; every other value, including unexpected
-        // ones, falls to green.
-        if (item.getRate() == 10) {
+        // Bad and middling rates each get their own pink shade; every other value, including
+        // unexpected ones, falls to green.
+        if (item.getRate() == MainConstants.EVALUATION_CHAPING) {
             holder.tv_evaluation.setTextColor(mContext.getResources().getColor(R.color.pink_juse_bg));
-        } else if (item.getRate() == 30) {
+        } else if (item.getRate() == MainConstants.EVALUATION_ZHONGPING) {
             holder.tv_evaluation.setTextColor(mContext.getResources().getColor(R.color.pink_evaluation_bg));
         } else {
             holder.tv_evaluation.setTextColor(mContext.getResources().getColor(R.color.green_bg));

@@ -14,10 +14,10 @@ public class ParamsCount {
 	/**
 	 * Every field is read when the object is built, so later changes to the sources are not seen.
 	 */
-	public String did = new String(PhoneInfoUtils.getIMEI());
-	public String vid = "60002";
+	public String did = PhoneInfoUtils.getIMEI();
+	public String vid = MainConstants.COMMON_DIV;
 	public String cid = MainConstants.COMMON_DIC;
-	public String pid = "60000";
+	public String pid = MainConstants.COMMON_DIP;
 	public String model = Build.MODEL;
 	public String osvers = Build.VERSION.RELEASE;
 	/**
