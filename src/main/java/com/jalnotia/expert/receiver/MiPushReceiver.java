@@ -28,12 +28,11 @@ public class MiPushReceiver extends PushMessageReceiver {
         // The manager is fetched on every message because the receiver can be a fresh instance
         // each time.
         mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String strTemp = message.getContent();
         PushData pushData = null;
         // Content that does not parse as JSON for PushData is dropped silently, and so is content
         // that parses to null.
         try {
-            pushData = JSON.parseObject(strTemp, PushData.class);
+            pushData = JSON.parseObject(message.getContent(), PushData.class);
         } catch (Exception e) {
             return;
         }

@@ -75,7 +75,7 @@ public class BitmapCache {
                 InputStream is = sContext.getResources().openRawResource(resid);
                 bitmap = BitmapFactory.decodeStream(is, null, options);
                 is.close();
-                int be = (int) (options.outHeight / (float) scale);   
+                int be = (int) (options.outHeight / scale);   
                 // A scale larger than the image height would give 0 here. inSampleSize must be at
                 // least 1.
                 if (be <= 0)   
@@ -120,7 +120,7 @@ public class BitmapCache {
           // the image is decoded again.
           if(hashRefs.containsKey(resid))    
           {   
-        	  MySoftRef ref = (MySoftRef)hashRefs.get(resid);    
+        	  MySoftRef ref = hashRefs.get(resid);    
 	          bmp = ref.get();  
 	         if(bmp!=null &&bmp.isRecycled ())
 	         {   
@@ -153,7 +153,7 @@ public class BitmapCache {
   	  Bitmap bmp=null;    
         if(hashRefs.containsKey(resid))    
         {   
-      	  MySoftRef ref = (MySoftRef)hashRefs.get(resid);    
+      	  MySoftRef ref = hashRefs.get(resid);    
 	          bmp = ref.get();  
 	         if(bmp!=null &&bmp.isRecycled ())
 	         {   
@@ -184,7 +184,7 @@ public class BitmapCache {
   	  Bitmap bmp=null;    
         if(hashRefs.containsKey(resid))    
         {   
-      	  MySoftRef ref = (MySoftRef)hashRefs.get(resid);    
+      	  MySoftRef ref = hashRefs.get(resid);    
 	          bmp = ref.get();  
 	         if(bmp!=null &&bmp.isRecycled ())
 	         {   

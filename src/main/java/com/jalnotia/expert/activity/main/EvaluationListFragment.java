@@ -117,8 +117,8 @@ public class EvaluationListFragment extends BasePageFragment<EvaluationItem>
 	protected void itemClick(int position)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("name", ((EvaluationItem) result.getList().get(position)).getUsername());
-		bundle.putInt("questionId", ((EvaluationItem) result.getList().get(position)).getTopicid());
+		bundle.putString("name", result.getList().get(position).getUsername());
+		bundle.putInt("questionId", result.getList().get(position).getTopicid());
 		qStartActivity(QuestionDetailActivity.class, bundle);
 	}
 

@@ -14,7 +14,6 @@ import com.jalnotia.expert.constants.MainConstants;
 import com.jalnotia.expert.factory.RequestParamFactory;
 import com.jalnotia.expert.implement.WOnClickLitener;
 import com.jalnotia.expert.response.Data;
-import com.jalnotia.expert.response.shop.GoodsItem;
 import com.jalnotia.expert.response.shop.GoodsList;
 import com.jalnotia.expert.response.usercenter.User;
 import com.jalnotia.expert.utils.ServiceMap;
@@ -114,7 +113,7 @@ public class GoodsListFragment extends BaseFragment {
 				Bundle myBundle = new Bundle();
 				// The position is used directly as a list index. Any header added to the grid must
 				// already be accounted for by the grid's position mapping.
-				myBundle.putInt("giftId", ((GoodsItem) goodsList.getData().getList().get(position)).getId());
+				myBundle.putInt("giftId", goodsList.getData().getList().get(position).getId());
 				qStartActivity(GoodsDetailActivity.class, myBundle);
 			}
 		});

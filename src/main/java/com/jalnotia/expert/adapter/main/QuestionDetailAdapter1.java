@@ -13,7 +13,6 @@ import com.jalnotia.expert.R;
 import com.jalnotia.expert.activity.main.ShowPhotoActivity;
 import com.jalnotia.expert.adapter.SimpleAdapter;
 import com.jalnotia.expert.response.main.CommentItem;
-import com.jalnotia.expert.response.main.PicItem;
 import com.jalnotia.expert.utils.BaseActivitiesUtils;
 import com.jalnotia.expert.utils.DateTimeUtils;
 
@@ -83,14 +82,14 @@ public class QuestionDetailAdapter1 extends SimpleAdapter<CommentItem> {
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("path", ((PicItem) item.getPics().get(0)).getPath());
+                            bundle.putString("path", item.getPics().get(0).getPath());
                             // Requires mContext to be an Activity; any other Context fails this
                             // cast on click.
                             BaseActivitiesUtils.startActivity(((Activity) mContext), ShowPhotoActivity.class, bundle);
                         }
                     });
                     holder.iv_content1.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage(((PicItem) item.getPics().get(0)).getSmallpath(), holder.iv_content1);
+                    ImageLoader.getInstance().displayImage(item.getPics().get(0).getSmallpath(), holder.iv_content1);
                 } else {
                     holder.iv_content1.setVisibility(View.GONE);
                 }
@@ -109,11 +108,11 @@ public class QuestionDetailAdapter1 extends SimpleAdapter<CommentItem> {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("path", ((PicItem) item.getPics().get(0)).getPath());
+                        bundle.putString("path", item.getPics().get(0).getPath());
                         BaseActivitiesUtils.startActivity(((Activity) mContext), ShowPhotoActivity.class, bundle);
                     }
                 });
-                ImageLoader.getInstance().displayImage(((PicItem) item.getPics().get(0)).getSmallpath(), holder.iv_content);
+                ImageLoader.getInstance().displayImage(item.getPics().get(0).getSmallpath(), holder.iv_content);
             } else {
                 holder.iv_content.setVisibility(View.GONE);
             }

@@ -61,9 +61,7 @@ public class CommunicationDownloadApk extends Communication {
 
 	@Override
 	protected byte[] onGetData() {
-		// Never assigned, so every exit path returns null; results reach callers only via the
-		// listener and the file.
-		byte[] data = null;
+		// Results reach callers only via the listener and the file.
 		HttpClient client = getHttpClient();
 		InputStream is = null;
 		FileOutputStream fos = null;
@@ -77,7 +75,7 @@ public class CommunicationDownloadApk extends Communication {
 				if (mDownloadListener != null) {
 					mDownloadListener.tellMeContentLength(contentLength);
 				} else {
-					return data;
+					return null;
 				}
 				is = response.getEntity().getContent();
 				fos = new FileOutputStream(mFilePath);
@@ -127,7 +125,7 @@ public class CommunicationDownloadApk extends Communication {
 			new File(mFilePath).delete();
 			mDownloadListener.onDownloadFailed();
 		}
-		return data;
+		return null;
 	}
 
 }

@@ -49,8 +49,7 @@ public class MyToast {
 	 */
 	public static MyToast MakeText(Context context, String text,
 			boolean showTime) {
-		MyToast result = new MyToast(context, text, showTime);
-		return result;
+		return new MyToast(context, text, showTime);
 	}
 	
 	private void setParams() {
